@@ -572,11 +572,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Refills the pool once two or fewer entries remain. This keeps myList.size() - 1 positive for
-     * the nextInt() bound in selecteditem().
+     * Refills the pool once only the last entry, which nextInt() never draws, remains. This keeps
+     * myList.size() - 1 positive for the nextInt() bound in selecteditem().
      */
     private void checklistitem() {
-        if (myList.size() <= 2) {
+        if (myList.size() <= 1) {
             myList.clear();
             createlist();
         }

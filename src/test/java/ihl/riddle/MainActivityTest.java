@@ -169,16 +169,15 @@ public class MainActivityTest {
         ProgressBar bar = activity.findViewById(R.id.progressBar);
         Set<String> seen = new HashSet<>();
         seen.add(text(R.id.textViewQ));
-        for (int next = 1; next <= riddles; next++) {
+        for (int next = 1; next < 3 * riddles; next++) {
             click(R.id.buttonNext);
-            if (next < riddles - 1) {
-                assertTrue(seen.add(text(R.id.textViewQ)));
+            if (next % riddles == 0) {
+                seen.clear();
             }
-            assertEquals(next, bar.getProgress());
+            assertTrue(seen.add(text(R.id.textViewQ)));
+            assertEquals(next % (riddles + 1), bar.getProgress());
         }
-        click(R.id.buttonNext);
-        assertEquals(0, bar.getProgress());
-        assertEquals((riddles + 2) + " / " + riddles, text(R.id.textView));
+        assertEquals(3 * riddles + " / " + riddles, text(R.id.textView));
         assertEquals(riddle()[1], text(R.id.textViewType));
     }
 
