@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity {
         // selecteditem() because the draw pool is sized from quest.
         original = getResources().getStringArray(R.array.question);
         try {
-            loadhighscore();
+            loadLanguage();
         } catch (Exception ignored) {
         }
         getName();
@@ -447,7 +447,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * The language defaults to "zh-TW" when none has been saved.
      */
-    private void loadhighscore() {
+    private void loadLanguage() {
         SharedPreferences sp = getSharedPreferences("myPrefsKey", Activity.MODE_PRIVATE);
         if (sp != null) {
             languageToLoad = sp.getString("language", "zh-TW");
@@ -468,10 +468,10 @@ public class MainActivity extends AppCompatActivity {
      * apply() writes in the background, so the choice is stored for the next launch without
      * blocking the dialog.
      */
-    private void saveScore(String languageToTest) {
+    private void saveLanguage(String language) {
         SharedPreferences sp = getSharedPreferences("myPrefsKey", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString("language", languageToTest);
+        editor.putString("language", language);
         editor.apply();
     }
 
@@ -621,12 +621,12 @@ public class MainActivity extends AppCompatActivity {
                 AlertDialog.Builder chooseDialog = new AlertDialog.Builder(this);
                 chooseDialog.setTitle(R.string.lang);
                 // The positive button picks Cantonese ("yue") and the negative one picks "zh-TW".
-                // Both take effect on the next speech request and persist via saveScore().
+                // Both take effect on the next speech request and persist via saveLanguage().
                 chooseDialog.setPositiveButton(R.string.cant, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         languageToLoad = "yue";
-                        saveScore(languageToLoad);
+                        saveLanguage(languageToLoad);
 
                     }
                 });
@@ -634,7 +634,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         languageToLoad = "zh-TW";
-                        saveScore(languageToLoad);
+                        saveLanguage(languageToLoad);
 
                     }
                 });
