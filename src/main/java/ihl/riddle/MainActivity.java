@@ -155,14 +155,14 @@ public class MainActivity extends AppCompatActivity {
         textViewQ = findViewById(R.id.textViewQ);
         buttonAns = findViewById(R.id.buttonAns);
         Button buttonNext = findViewById(R.id.buttonNext);
-        // Each entry is split into question, type and answer by getName(), which must run before
-        // selecteditem() because the draw pool is sized from quest.
+        // Each entry is split into question, type and answer by splitQuestions(), which must run
+        // before selecteditem() because the draw pool is sized from quest.
         original = getResources().getStringArray(R.array.question);
         try {
             loadLanguage();
         } catch (Exception ignored) {
         }
-        getName();
+        splitQuestions();
         selecteditem();
         // Read after the first draw, so this counts the pool less the question already on screen.
         // It is both the progress bar maximum and the "N" in the "x / N" header.
@@ -492,7 +492,7 @@ public class MainActivity extends AppCompatActivity {
         myButton.setTextColor(Color.parseColor("#FF3F51B5"));
     }
 
-    private void getName() {
+    private void splitQuestions() {
         quest = new String[original.length];
         type = new String[original.length];
         ans = new String[original.length];
