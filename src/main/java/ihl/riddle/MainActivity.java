@@ -98,8 +98,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         adView = findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -174,9 +173,8 @@ public class MainActivity extends AppCompatActivity {
         // The first question is chosen inside the earlier selecteditem() call; this and the next
         // lines only display it.
         textViewQ.setText(quest[selectedNum]);
-        String test = type[selectedNum];
-        textViewType.setText(test);
-        textViewHead.setText(String.valueOf(thisQuestion) + " / " + String.valueOf(OverallQuestion));
+        textViewType.setText(type[selectedNum]);
+        textViewHead.setText(thisQuestion + " / " + OverallQuestion);
 
         buttonAns.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -236,10 +234,9 @@ public class MainActivity extends AppCompatActivity {
                 // is cut off first.
                 selecteditem();
                 textViewQ.setText(quest[selectedNum]);
-                String test = type[selectedNum];
-                textViewType.setText(test);
+                textViewType.setText(type[selectedNum]);
                 thisQuestion += 1;
-                textViewHead.setText(String.valueOf(thisQuestion) + " / " + String.valueOf(OverallQuestion));
+                textViewHead.setText(thisQuestion + " / " + OverallQuestion);
                 // The bar climbs by one per question and drops back to 0 on the step after it
                 // reaches OverallQuestion.
                 if (mProgressStatus < OverallQuestion) {
@@ -550,8 +547,7 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 // Avoids starting a second request while one is still in flight.
                 if (!mInterstitialAd.isLoading()) {
-                    AdRequest adRequest = new AdRequest.Builder().build();
-                    mInterstitialAd.loadAd(adRequest);
+                    mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             }
         }
@@ -561,8 +557,7 @@ public class MainActivity extends AppCompatActivity {
      * Sets selectedNum to a value from 1 to 520 inclusive.
      */
     public void newNum() {
-        final Integer i = 520;
-        selectedNum = random.nextInt(i) + 1;
+        selectedNum = random.nextInt(520) + 1;
     }
 
     private void createlist() {
@@ -589,9 +584,8 @@ public class MainActivity extends AppCompatActivity {
     private void selecteditem() {
         checklistitem();
         int index = random.nextInt(myList.size() - 1);
-        int newNmber = myList.get(index);
+        selectedNum = myList.get(index);
         myList.remove(index);
-        selectedNum = newNmber;
     }
 
     @Override
@@ -650,14 +644,12 @@ public class MainActivity extends AppCompatActivity {
                                 OverallQuestion + "  " +
                                 getResources().getString(R.string.app_name) +
                                 "\n\n" + getResources().getString(R.string.aboutMsg));
-                AlertDialog dialog = builder.create();
                 builder.show();
                 return true;
             case R.id.about2:
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
                 builder2.setTitle(getResources().getString(R.string.about2));
                 builder2.setMessage(getResources().getString(R.string.aboutMsg2));
-                AlertDialog dialog2 = builder2.create();
                 builder2.show();
                 return true;
             case R.id.ask:
